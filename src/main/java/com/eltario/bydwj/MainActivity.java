@@ -108,7 +108,7 @@ public class MainActivity extends UnityPlayerActivity {
 
   @Override
   protected void onPause() {
-    Log.e(TAG, "onResume");
+    Log.e(TAG, "onPause");
     super.onPause();
     hideFloatWindowNewWay();
   }

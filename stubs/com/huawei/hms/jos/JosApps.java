@@ -1,0 +1,15 @@
+// Stand-in for HMS JOS (the app store is not rebuilt): hands out the JOS and app update clients.
+package com.huawei.hms.jos;
+
+import android.app.Activity;
+
+public class JosApps {
+
+  public static JosAppsClient getJosAppsClient(Activity activity) {
+    return new JosAppsClient();
+  }
+
+  public static AppUpdateClient getAppUpdateClient(Activity activity) {
+    return new AppUpdateClient();
+  }
+}
