@@ -78,6 +78,7 @@ public class MainActivity extends UnityPlayerActivity {
   private String sessionId = null;
   private static final int HEARTBEAT_TIME = 1000*60*15;
   private Handler handler;
+  private Timer timer;
   public static MainActivity currentActivity = null;
   private Api api = null;
 
@@ -97,6 +98,14 @@ public class MainActivity extends UnityPlayerActivity {
     Log.e(TAG, "onStop");
     super.onStop();
     gameEnd();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -169,6 +178,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
       });
       gameEnd();
+      playerId = null;
   }
 
   private void buy(String productNo) {
@@ -357,7 +367,10 @@ public class MainActivity extends UnityPlayerActivity {
                 super.handleMessage(msg);
               }
             };
-            Timer timer = new Timer();
+            if (timer != null) {
+              timer.cancel();
+            }
+            timer = new Timer();
             TimerTask timerTask = new TimerTask() {
               @Override
               public void run() {
@@ -444,7 +457,6 @@ public class MainActivity extends UnityPlayerActivity {
         }
       }
     });
-    playerId = null;
     sessionId = null;
   }
 
@@ -565,11 +577,13 @@ public class MainActivity extends UnityPlayerActivity {
         Process process = cmd.start();
         StringBuffer sb = new StringBuffer();
         String str;
-        BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-        while ((str = br.readLine()) != null) {
-          sb.append(str);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"))) {
+          while ((str = br.readLine()) != null) {
+            sb.append(str);
+          }
+        } finally {
+          process.destroy();
         }
-        br.close();
         str = sb.toString();
         String str2 = str.toLowerCase();
         inof += " cpu:" + str2;

@@ -80,14 +80,15 @@ public class SessionTest extends LaunchedGame {
   }
 
   @Test
-  public void stoppingEndsTheSessionThatLoginBegan() {
+  public void stoppingEndsTheSessionThatLoginBeganAndStartingBeginsANewOne() {
     signIn(account("u-4", "Mei", "true"));
-    controller.pause().stop();
+    controller.pause().stop().start();
 
     List<String> events = logs("PlayersClient");
-    assertEquals(2, events.size());
+    assertEquals(3, events.size());
     String transactionId = events.get(0).substring(events.get(0).lastIndexOf(' '));
     assertEquals("GAMEEND of player u-4, transactionId" + transactionId, events.get(1));
+    assertTrue(events.get(2).startsWith("GAMEBEGIN of player u-4"));
   }
 
   @Test
