@@ -37,7 +37,6 @@ import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.player.GameTrialProcess;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.jos.games.player.PlayerExtraInfo;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
@@ -252,7 +251,7 @@ public class MainActivity extends UnityPlayerActivity {
 
           getCurrentPlayer();
       } else {
-        Log.i(TAG, "signIn get code failed: " + ((ApiException) authAccountTask.getException()).toString());
+        Log.i(TAG, "signIn get code failed: " + authAccountTask.getException().toString());
       }
     } else if (requestCode == 4002) {
       if (data == null) {
@@ -344,7 +343,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 
   public void getCurrentPlayer() {
-    ((PlayersClientImpl) Games.getPlayersClient(MainActivity.this)).getCurrentPlayer()
+    Games.getPlayersClient(MainActivity.this).getCurrentPlayer()
         .addOnSuccessListener(new OnSuccessListener<Player>() {
           @Override
           public void onSuccess(Player player) {
@@ -728,7 +727,7 @@ public class MainActivity extends UnityPlayerActivity {
     try {
       json.put("success",false);
       json.put("errmessage",errmessage);
-      message = (json).toString();
+      message = json.toString();
     } catch (JSONException e) {
       message = "";
     }
@@ -748,7 +747,7 @@ public class MainActivity extends UnityPlayerActivity {
         json = new JSONObject(map);
       }
       json.put("success",true);
-      message = (json).toString();
+      message = json.toString();
     } catch (JSONException e) {
       message = "";
     }
@@ -764,7 +763,7 @@ public class MainActivity extends UnityPlayerActivity {
     } else {
       json = new JSONObject(map);
     }
-    String message = (json).toString();
+    String message = json.toString();
     Log.d(TAG,"CommandNtf:" + message);
     String data = methodName + " " + message;
     UnityPlayer.UnitySendMessage("Canvas", "OnSdkCommandNtf", data);
