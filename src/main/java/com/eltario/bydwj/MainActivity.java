@@ -229,14 +229,10 @@ public class MainActivity extends UnityPlayerActivity {
                     showLog("IsRealName: " + playerExtraInfo.getIsRealName() + ", IsAdult: "
                             + playerExtraInfo.getIsAdult() + ", PlayerId: " + playerExtraInfo.getOpenId()
                             + ", PlayerDuration: " + playerExtraInfo.getPlayerDuration());
-                    int isAdult = 0;
-                    if (playerExtraInfo.getIsAdult()) {
-                        isAdult = 1;
-                    }
                     HashMap<String,String> map = new HashMap<String,String>();
                     map.put("uid",authAccount.getUnionId());
                     map.put("name",authAccount.getDisplayName());
-                    map.put("isAdult",isAdult == 0 ? "0" : "1");
+                    map.put("isAdult",playerExtraInfo.getIsAdult() ? "1" : "0");
                     MainActivity.TriggerCommandNtf(Constants.HuaWeiLoginNtf, map);
                  } else {
                     showLog("Player extra info is empty.");
@@ -352,12 +348,11 @@ public class MainActivity extends UnityPlayerActivity {
             int playerLevel = player.getLevel();
             long signTs = player.getSignTs();
             String playerSign = player.getPlayerSign();
-            String stringBuilder = "display:" + nickName
+            showLog("display:" + nickName
                     + "\n" + "playerId:" + playerId + "\n"
                     + "playerLevel:" + playerLevel + "\n"
                     + "timestamp:" + signTs + "\n"
-                    + "playerSign:" + playerSign;
-            showLog(stringBuilder);
+                    + "playerSign:" + playerSign);
             MainActivity.this.playerId = player.getPlayerId();
             gameBegin();
             handler = new Handler() {
@@ -384,8 +379,7 @@ public class MainActivity extends UnityPlayerActivity {
           @Override
           public void onFailure(Exception e) {
             if (e instanceof ApiException) {
-              String stringBuilder = "rtnCode:" + ((ApiException) e).getStatusCode();
-              showLog(stringBuilder);
+              showLog("rtnCode:" + ((ApiException) e).getStatusCode());
             }
           }
         });
@@ -413,17 +407,14 @@ public class MainActivity extends UnityPlayerActivity {
               showLog("parse jsonArray meet json exception");
               return;
             }
-            String stringBuilder = "submitPlayerEvent traceId: " +
-                jsonRequest;
-            showLog(stringBuilder);
+            showLog("submitPlayerEvent traceId: " + jsonRequest);
           }
         })
         .addOnFailureListener(new OnFailureListener() {
           @Override
           public void onFailure(Exception e) {
             if (e instanceof ApiException) {
-              String stringBuilder = "rtnCode:" + ((ApiException) e).getStatusCode();
-              showLog(stringBuilder);
+              showLog("rtnCode:" + ((ApiException) e).getStatusCode());
             }
           }
         });
@@ -442,17 +433,14 @@ public class MainActivity extends UnityPlayerActivity {
         "GAMEEND").addOnSuccessListener(new OnSuccessListener<String>() {
       @Override
       public void onSuccess(String jsonRequest) {
-        String stringBuilder = "submitPlayerEvent traceId: " +
-            jsonRequest;
-        showLog(stringBuilder);
+        showLog("submitPlayerEvent traceId: " + jsonRequest);
       }
     })
     .addOnFailureListener(new OnFailureListener() {
       @Override
       public void onFailure(Exception e) {
         if (e instanceof ApiException) {
-          String stringBuilder = "rtnCode:" + ((ApiException) e).getStatusCode();
-          showLog(stringBuilder);
+          showLog("rtnCode:" + ((ApiException) e).getStatusCode());
         }
       }
     });
@@ -583,10 +571,9 @@ public class MainActivity extends UnityPlayerActivity {
         } finally {
           process.destroy();
         }
-        str = sb.toString();
-        String str2 = str.toLowerCase();
-        inof += " cpu:" + str2;
-        if (str2.contains("intel") || str2.contains("amd")) {
+        String cpuInfo = sb.toString().toLowerCase();
+        inof += " cpu:" + cpuInfo;
+        if (cpuInfo.contains("intel") || cpuInfo.contains("amd")) {
           check = true;
         }
       } catch (IOException ex) {
