@@ -153,8 +153,8 @@ public class MainActivity extends UnityPlayerActivity {
       new UpdateCallBack(MainActivity.this));
   }
 
-  public void showLog(String xx) {
-    Log.i(TAG, xx);
+  public void showLog(String message) {
+    Log.i(TAG, message);
   }
 
   private void signIn() {
@@ -401,8 +401,8 @@ public class MainActivity extends UnityPlayerActivity {
               return;
             }
             try {
-              JSONObject jsonArray = new JSONObject(jsonRequest);
-              sessionId = jsonArray.getString("transactionId");
+              JSONObject json = new JSONObject(jsonRequest);
+              sessionId = json.getString("transactionId");
             } catch (JSONException e) {
               showLog("parse jsonArray meet json exception");
               return;
@@ -551,7 +551,7 @@ public class MainActivity extends UnityPlayerActivity {
 
   public static boolean IsEmulator(Context context) {
     // 根据是否有电话功能判断一下
-    String inof = "";
+    String info = "";
     Intent intent = new Intent();
     intent.setData(Uri.parse("tel:" + "123456"));
     intent.setAction(Intent.ACTION_DIAL);
@@ -563,16 +563,16 @@ public class MainActivity extends UnityPlayerActivity {
 
         Process process = cmd.start();
         StringBuffer sb = new StringBuffer();
-        String str;
+        String line;
         try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"))) {
-          while ((str = br.readLine()) != null) {
-            sb.append(str);
+          while ((line = br.readLine()) != null) {
+            sb.append(line);
           }
         } finally {
           process.destroy();
         }
         String cpuInfo = sb.toString().toLowerCase();
-        inof += " cpu:" + cpuInfo;
+        info += " cpu:" + cpuInfo;
         if (cpuInfo.contains("intel") || cpuInfo.contains("amd")) {
           check = true;
         }
@@ -586,12 +586,12 @@ public class MainActivity extends UnityPlayerActivity {
       if (device.contains("unknown") || device.contains("x86")) {
         check = true;
       }
-      inof += " FINGERPRINT:" + Build.FINGERPRINT;
-      inof += " MODEL:" + Build.MODEL;
-      inof += " MANUFACTURER:" + Build.MANUFACTURER;
-      inof += " BRAND:" + Build.BRAND;
-      inof += " DEVICE:" + Build.DEVICE;
-      inof += " PRODUCT:" + Build.PRODUCT;
+      info += " FINGERPRINT:" + Build.FINGERPRINT;
+      info += " MODEL:" + Build.MODEL;
+      info += " MANUFACTURER:" + Build.MANUFACTURER;
+      info += " BRAND:" + Build.BRAND;
+      info += " DEVICE:" + Build.DEVICE;
+      info += " PRODUCT:" + Build.PRODUCT;
     }
     // 普通设备不一定有蓝牙的... 针对手机电视盒子
     if (!check) {
@@ -599,7 +599,7 @@ public class MainActivity extends UnityPlayerActivity {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         if (defaultAdapter != null) {
           String name = defaultAdapter.getName();
-          inof += " Bluetooth:" + name;
+          info += " Bluetooth:" + name;
           if (TextUtils.isEmpty(name)) {
             check = true;
           }
