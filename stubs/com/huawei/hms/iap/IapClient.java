@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
@@ -35,10 +36,6 @@ import org.json.JSONObject;
 
 public class IapClient {
 
-  public static final int ORDER_STATE_CANCEL = 60000;
-  public static final int ORDER_STATE_PARAM_ERROR = 60001;
-  public static final int ORDER_PRODUCT_OWNED = 60051;
-  public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
   private static final int PAGE_SIZE = 1;
   private static final KeyPair KEY_PAIR = newKeyPair();
   private static final Map<String, Purchase> paidCheckouts = new HashMap<>();
@@ -70,7 +67,8 @@ public class IapClient {
     Signature signer = Signature.getInstance("SHA256WithRSA");
     signer.initSign(KEY_PAIR.getPrivate());
     signer.update(data.getBytes(StandardCharsets.UTF_8));
-    PurchaseResultInfo result = new PurchaseResultInfo(0, data, Base64.getEncoder().encodeToString(signer.sign()));
+    PurchaseResultInfo result = new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_SUCCESS, data,
+        Base64.getEncoder().encodeToString(signer.sign()));
     paidCheckouts.put(productId, new Purchase(productId, token, result));
     return result;
   }
@@ -78,11 +76,11 @@ public class IapClient {
   public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
     String productId = req.getProductId();
     if (TextUtils.isEmpty(productId)) {
-      return failure(ORDER_STATE_PARAM_ERROR, "no product id");
+      return failure(OrderStatusCode.ORDER_STATE_PARAM_ERROR, "no product id");
     }
     for (Purchase purchase : owned.values()) {
       if (purchase.productId.equals(productId)) {
-        return failure(ORDER_PRODUCT_OWNED, "product already owned");
+        return failure(OrderStatusCode.ORDER_PRODUCT_OWNED, "product already owned");
       }
     }
     checkoutProductId = productId;
@@ -94,7 +92,7 @@ public class IapClient {
   public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
     Purchase paid = paidCheckouts.remove(checkoutProductId);
     if (paid == null) {
-      return new PurchaseResultInfo(ORDER_STATE_CANCEL, null, null);
+      return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_CANCEL, null, null);
     }
     owned.put(paid.token, paid);
     return paid.result;
@@ -116,7 +114,7 @@ public class IapClient {
 
   public Task<Void> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
     if (owned.remove(req.getPurchaseToken()) == null) {
-      return failure(ORDER_PRODUCT_NOT_OWNED, "no owned purchase has this token");
+      return failure(OrderStatusCode.ORDER_PRODUCT_NOT_OWNED, "no owned purchase has this token");
     }
     return Task.forResult(null);
   }

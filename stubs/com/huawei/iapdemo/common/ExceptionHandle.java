@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.hms.common.ApiException;
-import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 
 public class ExceptionHandle {
 
@@ -16,7 +16,7 @@ public class ExceptionHandle {
   public static int handle(Activity activity, Exception e) {
     int code = e instanceof ApiException ? ((ApiException) e).getStatusCode() : -1;
     Log.e("ExceptionHandle", "billing error: " + e.getMessage());
-    if (code == IapClient.ORDER_PRODUCT_OWNED) {
+    if (code == OrderStatusCode.ORDER_PRODUCT_OWNED) {
       return code; // the caller delivers what is owned
     }
     Toast.makeText(activity, "支付出错：" + code, Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
@@ -199,11 +200,11 @@ public class MainActivity extends UnityPlayerActivity {
 
           @Override public void onFail(Exception e) {
             int returnCode = ExceptionHandle.handle(MainActivity.this, e);
-            if (returnCode == 0) {
+            if (returnCode == ExceptionHandle.SOLVED) {
               return;
             }
             Log.e(TAG, "createPurchaseIntent, returnCode: " + returnCode);
-            if (returnCode == 60051) {
+            if (returnCode == OrderStatusCode.ORDER_PRODUCT_OWNED) {
               queryPurchases(null);
             }
           }
@@ -257,14 +258,14 @@ public class MainActivity extends UnityPlayerActivity {
       PurchaseResultInfo result =
           Iap.getIapClient(MainActivity.this).parsePurchaseResultInfoFromIntent(data);
       switch (result.getReturnCode()) {
-        case -1:
-        case 60051:
+        case OrderStatusCode.ORDER_STATE_FAILED:
+        case OrderStatusCode.ORDER_PRODUCT_OWNED:
           queryPurchases(null);
           break;
-        case 0:
+        case OrderStatusCode.ORDER_STATE_SUCCESS:
           deliverProduct(result.getInAppPurchaseData(), result.getInAppDataSignature()); //deliver product
           break;
-        case 60000://user cancel
+        case OrderStatusCode.ORDER_STATE_CANCEL://user cancel
           Toast.makeText(MainActivity.this, "支付已被取消!", Toast.LENGTH_SHORT).show();
           break;
         default:

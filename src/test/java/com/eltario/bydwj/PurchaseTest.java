@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 
 import java.lang.reflect.Method;
@@ -115,7 +116,7 @@ public class PurchaseTest extends LaunchedGame {
   public void aBuyWithNoProductIdIsRefused() throws Exception {
     send("HuaWeiBuyItemReq", "{}");
 
-    assertEquals("支付出错：" + IapClient.ORDER_STATE_PARAM_ERROR, ShadowToast.getTextOfLatestToast());
+    assertEquals("支付出错：" + OrderStatusCode.ORDER_STATE_PARAM_ERROR, ShadowToast.getTextOfLatestToast());
     assertTrue(payNtfs().isEmpty());
   }
 }

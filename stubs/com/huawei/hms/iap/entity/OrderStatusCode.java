@@ -1,0 +1,12 @@
+// Stand-in for HUAWEI IAP: the result codes of a checkout and of the billing calls.
+package com.huawei.hms.iap.entity;
+
+public class OrderStatusCode {
+
+  public static final int ORDER_STATE_SUCCESS = 0;
+  public static final int ORDER_STATE_FAILED = -1;
+  public static final int ORDER_STATE_CANCEL = 60000;
+  public static final int ORDER_STATE_PARAM_ERROR = 60001;
+  public static final int ORDER_PRODUCT_OWNED = 60051;
+  public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
+}
